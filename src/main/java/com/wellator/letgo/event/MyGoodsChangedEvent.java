@@ -1,0 +1,6 @@
+package com.wellator.letgo.event;
+
+/**
+ * Marker event with no payload: only its type matters.
+ */
+public class MyGoodsChangedEvent {}
