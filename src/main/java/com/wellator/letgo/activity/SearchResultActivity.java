@@ -52,7 +52,7 @@ public class SearchResultActivity extends BaseActivity {
         if (TextUtils.isEmpty(searchKey)) {
             finish();
         } else {
-            mHelper = new RecyclerViewHelper.Builder<>(mBinding.recyclerView)
+            mHelper = new RecyclerViewHelper.Builder<HomeAdapter>(mBinding.recyclerView)
                     .setEmptyView(mBinding.emptyView)
                     .setSwipeRefreshLayout(mBinding.refreshLayout)
                     .setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))

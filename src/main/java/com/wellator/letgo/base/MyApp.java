@@ -29,7 +29,7 @@ import com.wellator.letgo.R;
 import com.wellator.letgo.event.ChatReceivedEvent;
 import com.wellator.letgo.event.CurrentUserChangeEvent;
 import com.wellator.letgo.model.LocationModel;
-import com.wellator.letgo.util.BitmapHelper;
+import com.wellator.model.util.Util;
 import com.wellator.letgo.wxapi.WXEntryActivity;
 import com.wellator.model.entity.GoodsBean;
 import com.wellator.model.entity.HuanXinBean;
@@ -166,7 +166,7 @@ public class MyApp  extends Application {
         msg.title = String.format("%s - %s", "趣淘", goods.name);
 
         Bitmap thumb = BitmapFactory.decodeResource(sContext.getResources(),R.drawable.share_logo);
-        msg.thumbData = BitmapHelper.bitmapToBytes(thumb);
+        msg.thumbData = Util.bitmapToBytes(thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The timestamp keeps each request's transaction distinct.

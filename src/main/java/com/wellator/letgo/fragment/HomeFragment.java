@@ -52,7 +52,7 @@ public class HomeFragment extends BaseFragment {
     // view exists.
     EventBus.getDefault().register(this);
 
-    mHelper = new RecyclerViewHelper.Builder<>(mBinding.recyclerView)
+    mHelper = new RecyclerViewHelper.Builder<HomeAdapter>(mBinding.recyclerView)
         .setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
         .setEmptyView(mBinding.emptyView)
         .setAdapter(new HomeAdapter())

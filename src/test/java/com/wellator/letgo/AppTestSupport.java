@@ -1,0 +1,87 @@
+package com.wellator.letgo;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.wellator.letgo.base.MyApp;
+import com.wellator.model.entity.QuTaoUserBean;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server on 127.0.0.1 and points the app's server settings at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestSupport {
+    protected static final StandInServer server;
+
+    static {
+        try {
+            server = new StandInServer(0);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        System.setProperty("qutao.url", server.url());
+        System.setProperty("qutao.weixin_url", server.url());
+        System.setProperty("qiniu.upload_host", server.url().replace("http://", "").replace("/", ""));
+        System.setProperty("qiniu.domain", server.url() + "files/");
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Gives the device a location fix at the place. */
+    public static void setPlace(double lng, double lat) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLongitude(lng);
+            location.setLatitude(lat);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /** Logs a user in on the stand-in server and saves it as the app does. */
+    public static QuTaoUserBean login(String name, boolean save) throws Exception {
+        QuTaoUserBean user = QuTaoUserBean.login(1, name, server.url() + "files/" + name, "116.4,39.9", "open_" + name, "Home")
+                .toBlocking().first();
+        if (save) {
+            user.localSaving(RuntimeEnvironment.getApplication());
+            MyApp.qutaoUser = user;
+        }
+        return user;
+    }
+}

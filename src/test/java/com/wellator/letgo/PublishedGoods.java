@@ -1,0 +1,19 @@
+package com.wellator.letgo;
+
+import com.wellator.model.entity.QuTaoUserBean;
+import com.wellator.model.service.Service;
+
+/**
+ * Goods that a seller published on the stand-in server through the app's own service.
+ */
+public class PublishedGoods {
+    public static QuTaoUserBean publish(int count, double lng, double lat) throws Exception {
+        QuTaoUserBean seller = AppTestSupport.login("seller" + lng + lat, false);
+        for (int i = 0; i < count; i++) {
+            Service.getQuTaoService().publish(seller.getUserId(), seller.getToken(), "Goods " + i, String.valueOf(10 + i), "1",
+                    "Detail of goods " + i, "Books", lng + "," + lat, "Garden " + lng, "")
+                    .toBlocking().first();
+        }
+        return seller;
+    }
+}
