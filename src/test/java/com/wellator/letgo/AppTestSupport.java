@@ -59,6 +59,23 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Flings the list to its end, as a finger does, so that it settles there. */
+    public static void scrollToEnd(android.support.v7.widget.RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 800);
+        list.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+    }
+
+    /** Presses the positive button of the dialog on top, as the user does. */
+    public static void confirmDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Gives the device a location fix at the place. */
     public static void setPlace(double lng, double lat) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -16,4 +16,9 @@ public class PublishedGoods {
         }
         return seller;
     }
+
+    /** The id of the goods nearest to the place. */
+    public static String nearestId(double lng, double lat) {
+        return Service.getQuTaoService().getGoodsList(null, lng + "," + lat, 0).toBlocking().first().getData()[0].id;
+    }
 }

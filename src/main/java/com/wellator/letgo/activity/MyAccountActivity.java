@@ -17,6 +17,7 @@ import com.wellator.letgo.event.TakeMoneyEvent;
 import com.wellator.letgo.util.RecyclerViewHelper;
 import com.wellator.model.entity.AccountBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
@@ -52,6 +53,15 @@ public class MyAccountActivity extends BaseActivity {
                     })
                     .build();
             mHelper.refresh();
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

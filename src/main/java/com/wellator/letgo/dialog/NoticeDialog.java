@@ -38,7 +38,7 @@ public class NoticeDialog extends DialogFragment {
     // Setting a target fragment makes onAttach send clicks to this fragment instead of the
     // activity.
     dialog.setTargetFragment(fragment, 0);
-    dialog.show(fragment.getChildFragmentManager(), TAG);
+    dialog.show(fragment.getFragmentManager(), TAG);
     return dialog;
   }
 
