@@ -127,6 +127,7 @@ public class OrderFragment extends Fragment {
 
             @Override
             public void refresh() {
+                orders.clear();
                 loadMore();
             }
 
@@ -157,7 +158,6 @@ public class OrderFragment extends Fragment {
         noContentView.setVisibility(View.INVISIBLE);
         baseListView.setErrorMessage(null);
 
-        orders.clear();
         Subscriber<OrderBean> subscriber = new Subscriber<OrderBean>() {
             @Override
             public void onCompleted() {
