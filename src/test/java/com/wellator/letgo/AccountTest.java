@@ -43,6 +43,8 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void logsInWithWeixinAndOut() throws Exception {
         setPlace(116.4, 39.9);
+        // made once per process, from the application of that time
+        WXEntryActivity.weixinAPI = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "YOUR_WX_APP_ID", false);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.weixinLogin(null);
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.wellator.letgo.base.MyApp;
 import com.wellator.model.entity.QuTaoUserBean;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,19 @@ public abstract class AppTestSupport {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /**
+     * Lets what the test left on the main looper run, then gives the next test a new default
+     * EventBus: Robolectric drops the main looper's messages between tests, and a dropped delivery
+     * would leave the bus's main-thread poster stuck.
+     */
+    @After
+    public void drainMainLooper() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.wellator.letgo.activity.EditGoodsActivity;
 import com.wellator.letgo.activity.GoodsTypeActivity;
+import com.wellator.letgo.activity.MainActivity;
 import com.wellator.letgo.activity.MyFollowActivity;
 import com.wellator.letgo.activity.MyGoodsActivity;
 import com.wellator.letgo.activity.PublishActivity;
@@ -73,6 +74,8 @@ public class SellingTest extends AppTestSupport {
     public void publishesWithAPhoto() throws Exception {
         login("pat", true);
         setPlace(116.4, 39.9);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView feed = main.findViewById(R.id.recycler_view);
         final PublishActivity activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
         pickPhoto(activity, "chair.jpg");
         type(activity, R.id.goods_name, "Chair");
@@ -85,7 +88,12 @@ public class SellingTest extends AppTestSupport {
                 return activity.isFinishing();
             }
         });
-        assertNotNull(EventBus.getDefault().removeStickyEvent(PublishEvent.class));
+        // the home feed shows it
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.getAdapter().getItemCount() == 1;
+            }
+        });
         GoodsBean goods = GoodsBean.getGoodsDetail(null, PublishedGoods.nearestId(116.4, 39.9)).toBlocking().first();
         assertEquals("Chair", goods.name);
         assertEquals("Clothes", goods.type);

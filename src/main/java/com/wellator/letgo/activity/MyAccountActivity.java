@@ -29,6 +29,8 @@ public class MyAccountActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent starter = new Intent(context, MyAccountActivity.class);
+        // also opened from a push, outside any activity
+        starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(starter);
     }
 

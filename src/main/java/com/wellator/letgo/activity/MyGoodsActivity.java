@@ -43,6 +43,8 @@ public class MyGoodsActivity extends BaseActivity implements IWeiboHandler.Respo
 
     public static void start(Context context) {
         Intent starter = new Intent(context, MyGoodsActivity.class);
+        // also opened from a push, outside any activity
+        starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(starter);
     }
 

@@ -24,6 +24,8 @@ public class OrderActivity extends BaseActivity {
     public static void start(Context context, int tab) {
         Intent starter = new Intent(context, OrderActivity.class);
         starter.putExtra(KEY_TAB, tab);
+        // also opened from a push, outside any activity
+        starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(starter);
     }
 
