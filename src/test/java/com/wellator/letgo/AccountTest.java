@@ -73,6 +73,22 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void logsInWithWeibo() throws Exception {
+        setPlace(116.4, 39.9);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.weiboLogin(null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals("weibo-user", MyApp.qutaoUser.getNickname());
+        assertFalse(MyApp.qutaoUser.isWeiXinUser());
+        assertEquals(MyApp.qutaoUser.getHxName(), EMClient.getInstance().getCurrentUser());
+        assertEquals(MyApp.qutaoUser.getToken(), QuTaoUserBean.getCurrentUser(RuntimeEnvironment.getApplication()).getToken());
+    }
+
+    @Test
     public void startSyncsTheSavedUser() throws Exception {
         QuTaoUserBean saved = login("carol", true);
         MyApp.userInfoSync = false;
