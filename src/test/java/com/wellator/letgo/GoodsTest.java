@@ -1,11 +1,9 @@
 package com.wellator.letgo;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.wellator.letgo.activity.BigImageActivity;
 import com.wellator.letgo.activity.BuyActivity;
 import com.wellator.letgo.activity.CommentActivity;

@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14 buy and pay, J15 order lists and detail, J16 cancel and confirm. */

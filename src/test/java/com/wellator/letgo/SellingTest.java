@@ -19,12 +19,10 @@ import com.wellator.letgo.activity.MyFollowActivity;
 import com.wellator.letgo.activity.MyGoodsActivity;
 import com.wellator.letgo.activity.PublishActivity;
 import com.wellator.letgo.base.MyApp;
-import com.wellator.letgo.event.PublishEvent;
 import com.wellator.model.entity.GoodsBean;
 import com.wellator.model.entity.QuTaoUserBean;
 import com.wellator.model.service.Service;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,6 @@
 package com.wellator.letgo.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.view.View;
