@@ -15,10 +15,6 @@ public class EaseUser {
         return nickname;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
