@@ -39,14 +39,7 @@ public class QuTaoModel {
     }
 
     public static Observable<List<CommentBean>> getGoodsComment(String goodsId, int offset) {
-        return Service.getQuTaoService().getGoodsComments(goodsId, offset)
-                .map(new Func1<QuTaoArrayBean<CommentBean>, List<CommentBean>>() {
-                    @Override
-                    public List<CommentBean> call(QuTaoArrayBean<CommentBean> bean) {
-                        return Arrays.asList(bean.getData());
-                    }
-                })
-                .subscribeOn(Schedulers.io());
+        return GoodsBean.getComments(goodsId, offset).toList();
     }
 
     public static Observable<List<CommunityBean>> getNearCommunity() {
