@@ -2,11 +2,13 @@ package com.hyphenate.easeui.controller;
 
 import android.content.Context;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.domain.EaseUser;
 
 /**
- * Stand-in for EaseUI's controller: holds the app's profile provider for the chat screens.
+ * Stand-in for EaseUI's controller: starts the chat client and holds the app's profile provider
+ * for the chat screens.
  */
 public class EaseUI {
     private static final EaseUI sInstance = new EaseUI();
@@ -17,6 +19,7 @@ public class EaseUI {
     }
 
     public synchronized boolean init(Context context, EMOptions options) {
+        EMClient.getInstance().init(context, options);
         return true;
     }
 
