@@ -196,12 +196,15 @@ public class GoodsTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.activity_comment_send_empty_comment),
                 ((TextView) activity.findViewById(R.id.recycler_view).getRootView().findFocus()).getError().toString());
         ((TextView) activity.getWindow().getDecorView().findFocus()).setText("Is it still for sale?");
+        // a double tap sends it once
+        activity.sendComment();
         activity.sendComment();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 10 && GoodsBean.getComments(goodsId, 0).toBlocking().first().commentBody.equals("Is it still for sale?");
             }
         });
+        assertEquals(4, (int) GoodsBean.getComments(goodsId, 10).count().toBlocking().first());
         // the detail's preview is refreshed by the sticky event
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

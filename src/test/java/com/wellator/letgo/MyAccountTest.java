@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.wellator.letgo.activity.CropImageActivity;
@@ -86,6 +87,8 @@ public class MyAccountTest extends AppTestSupport {
             }
         });
         assertEquals(5f, binding.getData().balance, 0.001);
+        ((View) binding.arrowBack.getParent()).performClick();
+        assertTrue(account.isFinishing());
     }
 
     private static File photo() throws Exception {

@@ -14,6 +14,7 @@ import com.wellator.letgo.activity.MainActivity;
 import com.wellator.letgo.activity.OrderActivity;
 import com.wellator.letgo.activity.OrderCancelActivity;
 import com.wellator.letgo.activity.OrderDetailActivity;
+import com.wellator.letgo.adapter.OrderAdapter;
 import com.wellator.letgo.base.MyApp;
 import com.wellator.letgo.event.MyOrderListChangeEvent;
 import com.wellator.letgo.util.DefaultAddressUtil;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -241,16 +243,24 @@ public class OrderTest extends AppTestSupport {
         QuTaoUserBean buyer = login("bob", true);
         buyAll(goods, buyer);
         OrderBean order = buyer.getBuyOrder(0).toBlocking().first();
-        int[] statuses = {-1, 0, 2, 3};
+        int[] statuses = {-1, 0, 1, 2, 3};
         int[] texts = {R.string.activity_order_detail_status_close, R.string.activity_order_detail_status_none_pay,
-                R.string.activity_order_detail_status_finish, R.string.activity_order_detail_status_refund};
+                R.string.activity_order_detail_status_wait_pay, R.string.activity_order_detail_status_finish,
+                R.string.activity_order_detail_status_refund};
+        // the seller sees each status in words, the same on the detail and in the list
+        MyApp.qutaoUser = seller;
         for (int i = 0; i < statuses.length; i++) {
             order.status = statuses[i];
             OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), order, 0);
             OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                     new Intent().putExtra("key_type", 0)).setup().get();
             assertEquals(detail.getString(texts[i]), ((TextView) detail.findViewById(R.id.bottom_text)).getText().toString());
+            OrderAdapter sold = new OrderAdapter(detail, OrderAdapter.Type.SELL, new ArrayList<>(Collections.singletonList(order)), null);
+            OrderAdapter.ViewHolder row = sold.createViewHolder(new android.widget.FrameLayout(detail), 0);
+            sold.bindViewHolder(row, 0);
+            assertEquals(detail.getString(texts[i]), row.status.getText().toString());
         }
+        MyApp.qutaoUser = buyer;
         // a paid order shows its buyer the cancel and confirm buttons
         order.status = 1;
         OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), order, 0);

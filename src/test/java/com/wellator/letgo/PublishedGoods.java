@@ -8,10 +8,15 @@ import com.wellator.model.service.Service;
  */
 public class PublishedGoods {
     public static QuTaoUserBean publish(int count, double lng, double lat) throws Exception {
+        return publish(count, lng, lat, "");
+    }
+
+    /** Each with the given photos. */
+    public static QuTaoUserBean publish(int count, double lng, double lat, String images) throws Exception {
         QuTaoUserBean seller = AppTestSupport.login("seller" + lng + lat, false);
         for (int i = 0; i < count; i++) {
             Service.getQuTaoService().publish(seller.getUserId(), seller.getToken(), "Goods " + i, String.valueOf(10 + i), "1",
-                    "Detail of goods " + i, "Books", lng + "," + lat, "Garden " + lng, "")
+                    "Detail of goods " + i, "Books", lng + "," + lat, "Garden " + lng, images)
                     .toBlocking().first();
         }
         return seller;

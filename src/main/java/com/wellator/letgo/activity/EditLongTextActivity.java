@@ -34,7 +34,7 @@ public class EditLongTextActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         editText = (EditText) findViewById(R.id.long_text);
-        toolbar.setTitle(intent.getStringExtra(TOOLBAR_KEY));
+        setTitle(intent.getStringExtra(TOOLBAR_KEY));
         editText.setHint(intent.getStringExtra(HINT_KEY));
         editText.setText(intent.getStringExtra(CONTENT_KEY));
         // Puts the cursor after any preset content.

@@ -15,6 +15,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.amap.api.location.AMapLocation;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.stetho.Stetho;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -330,7 +332,7 @@ public class MyApp  extends Application {
         JPushInterface.init(this);
 
         //初始化Fresco
-        Fresco.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
 
         //初始化环信配置
         qutaoUser = null;

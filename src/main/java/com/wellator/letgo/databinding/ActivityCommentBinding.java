@@ -38,6 +38,7 @@ public class ActivityCommentBinding extends ViewDataBinding implements OnClickLi
 	public final android.support.v7.widget.Toolbar toolbar;
 	// variables
 	private com.wellator.letgo.activity.CommentActivity mPresenter;
+	private boolean mIsSending;
 	// listeners
 	private final android.widget.TextView.OnEditorActionListener mCallback7;
 	private final android.view.View.OnClickListener mCallback8;
@@ -67,9 +68,10 @@ public class ActivityCommentBinding extends ViewDataBinding implements OnClickLi
 
 	// Public Properties
 	public boolean getIsSending() {
-		return false;
+		return mIsSending;
 	}
 	public void setIsSending(boolean IsSending) {
+		this.mIsSending = IsSending;
 	}
 
 	@Override
@@ -92,12 +94,12 @@ public class ActivityCommentBinding extends ViewDataBinding implements OnClickLi
 
 	public boolean setVariable(int variableId, Object variable) {
 		switch(variableId) {
-			// Id 9 sets the presenter. Id 6 is accepted and ignored, just as setIsSending does
-			// nothing.
+			// Id 9 sets the presenter, id 6 the in-flight flag.
 			case 9 :
 				setPresenter((com.wellator.letgo.activity.CommentActivity) variable);
 				return true;
 			case 6 :
+				setIsSending((Boolean) variable);
 				return true;
 		}
 		return false;

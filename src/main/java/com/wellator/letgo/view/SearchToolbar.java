@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +15,7 @@ import com.wellator.letgo.R;
 
 /**
  * A toolbar with a search field: its search action hands the typed key to the listener, and the
- * back arrow closes the activity.
+ * back arrow, labelled, closes the activity.
  */
 public class SearchToolbar extends Toolbar {
     private EditText editText;
@@ -33,8 +34,13 @@ public class SearchToolbar extends Toolbar {
     }
 
     public void setup(final Activity activity, final OnSearchListener listener) {
-        setNavigationIcon(R.drawable.up);
-        setNavigationOnClickListener(new View.OnClickListener() {
+        TextView back = new TextView(getContext());
+        back.setText(R.string.common_back);
+        back.setTextColor(0xFFFFFFFF);
+        back.setGravity(Gravity.CENTER_VERTICAL);
+        back.setCompoundDrawablesWithIntrinsicBounds(R.drawable.up, 0, 0, 0);
+        addView(back, 0, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
