@@ -74,6 +74,8 @@ public class GoodsTest extends AppTestSupport {
         Intent big = shadowOf(activity).getNextStartedActivity();
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(server.url() + "files/lamp2", big.getStringExtra("KEY_URL"));
+        tapNavigation(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.wellator.letgo.activity.BuyActivity;
+import com.wellator.letgo.activity.EditLongTextActivity;
 import com.wellator.letgo.activity.MainActivity;
 import com.wellator.letgo.activity.OrderActivity;
 import com.wellator.letgo.activity.OrderCancelActivity;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14 buy and pay, J15 order lists and detail, J16 cancel and confirm. */
@@ -88,7 +90,11 @@ public class OrderTest extends AppTestSupport {
         assertEquals(form.getString(R.string.activity_buy_error_phone_number), ((EditText) form.findViewById(R.id.buy_phone)).getError());
         fill(form, "Bob", "13800000000");
         form.clickBuyMessage(null);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+        Intent message = shadowOf(form).getNextStartedActivity();
+        android.app.Activity editor = Robolectric.buildActivity(EditLongTextActivity.class, message).setup().get();
+        tapNavigation(editor);
+        assertTrue(editor.isFinishing());
+        shadowOf(form).receiveResult(message, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("result_key", "Evening please"));
         form.pay(pay);
         final String failed = form.getString(R.string.activity_buy_pay_failed);
@@ -201,11 +207,14 @@ public class OrderTest extends AppTestSupport {
         Intent cancelIntent = shadowOf(orders.get()).getNextStartedActivity();
         assertEquals(numbers.get(0), cancelIntent.getStringExtra("ORDER_ID"));
         orders.pause();
+        // as after a tap: the screen opens in touch mode
+        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         final OrderCancelActivity cancel = Robolectric.buildActivity(OrderCancelActivity.class, cancelIntent).setup().get();
         ((RadioButton) cancel.findViewById(R.id.reason3)).setChecked(true);
         cancel.clickSubmit(new View(cancel));
         assertEquals(cancel.getString(R.string.activity_order_cancel_other_reason_blank), ShadowToast.getTextOfLatestToast());
-        ((EditText) cancel.findViewById(R.id.other_cancel_reason)).setText("Found a cheaper one");
+        // picking a listed reason after "Other reason" sends that reason
+        cancel.findViewById(R.id.reason2_layout).performClick();
         cancel.clickSubmit(new View(cancel));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -214,6 +223,7 @@ public class OrderTest extends AppTestSupport {
         });
         assertEquals(MyOrderListChangeEvent.Type.ORDER_CANCEL, events.get(0).getType());
         assertEquals(numbers.get(0), events.get(0).getId());
+        assertEquals(1, server.cancelReason(numbers.get(0)));
         // back on the list, it is loaded again
         orders.resume();
         waitFor(new Callable<Boolean>() {
