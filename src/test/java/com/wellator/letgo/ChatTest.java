@@ -106,6 +106,7 @@ public class ChatTest extends AppTestSupport {
                 new Intent().putExtra("userId", me.getHxName())).setup().get();
         assertTrue(chat.isFinishing());
         assertEquals(chat.getString(R.string.activity_chat_can_not_chat_self), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, chat.getSupportFragmentManager().getFragments().size());
     }
 
     private static void inBackground(boolean background) {

@@ -79,6 +79,20 @@ public class GoodsTest extends AppTestSupport {
     }
 
     @Test
+    public void tapsBeforeTheDetailHasLoadedDoNothing() throws Exception {
+        publishWithComment("1");
+        login("bob", true);
+        // the detail loads from onResume, so after onCreate alone it has not loaded
+        GoodsActivity activity = Robolectric.buildActivity(GoodsActivity.class,
+                new Intent().putExtra("GOODS_ID_KEY", goodsId)).create().get();
+        activity.findViewById(R.id.show_all_comments).performClick();
+        activity.findViewById(R.id.to_comment).performClick();
+        activity.bottomButton1(null);
+        activity.bottomButton2(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void likesAndUnlikes() throws Exception {
         publishWithComment("1");
         final QuTaoUserBean buyer = login("bob", true);
@@ -169,6 +183,11 @@ public class GoodsTest extends AppTestSupport {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         // back from WeChat, its entry screen closes at once after a share
         assertTrue(Robolectric.buildActivity(com.wellator.letgo.wxapi.WXEntryActivity.class).setup().get().isFinishing());
+        // WeChat's answer to the share closes it too, without signing in
+        com.wellator.letgo.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.wellator.letgo.wxapi.WXEntryActivity.class).create().get();
+        entry.onResp(new com.tencent.mm.sdk.modelbase.BaseResp() {
+        });
+        assertTrue(entry.isFinishing());
     }
 
     @Test

@@ -44,6 +44,9 @@ public class MainActivityTest extends AppTestSupport {
         setPlace(116.4, 39.9);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(activity) instanceof HomeFragment);
+        // a permission answer that no stored request waits for, as after the process was recreated
+        shown(activity).onRequestPermissionsResult(1, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
 
         activity.showNearFragment();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -18,6 +18,7 @@ import com.wellator.letgo.activity.OrderDetailActivity;
 import com.wellator.letgo.adapter.OrderAdapter;
 import com.wellator.letgo.base.MyApp;
 import com.wellator.letgo.event.MyOrderListChangeEvent;
+import com.wellator.letgo.event.PublishEvent;
 import com.wellator.letgo.util.DefaultAddressUtil;
 import com.wellator.model.entity.GoodsBean;
 import com.wellator.model.entity.OrderBean;
@@ -40,6 +41,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +95,8 @@ public class OrderTest extends AppTestSupport {
         form.clickBuyMessage(null);
         Intent message = shadowOf(form).getNextStartedActivity();
         android.app.Activity editor = Robolectric.buildActivity(EditLongTextActivity.class, message).setup().get();
+        assertEquals(form.getString(R.string.activity_buy_message),
+                ((android.support.v7.widget.Toolbar) editor.findViewById(R.id.toolbar)).getTitle().toString());
         tapNavigation(editor);
         assertTrue(editor.isFinishing());
         shadowOf(form).receiveResult(message, android.app.Activity.RESULT_OK,
@@ -111,6 +116,9 @@ public class OrderTest extends AppTestSupport {
         assertEquals("Evening please", order.customMessage);
         // the saved name and phone fill the next form
         assertEquals("Bob", ((EditText) buyForm(goods).findViewById(R.id.buy_name)).getText().toString());
+        // without its item, as after the process was recreated, the form closes
+        BuyActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), null);
+        assertTrue(Robolectric.buildActivity(BuyActivity.class).create().get().isFinishing());
     }
 
     @Test
@@ -127,7 +135,12 @@ public class OrderTest extends AppTestSupport {
             }
         });
         assertEquals(OrderActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(form).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // the new home list takes the waiting publish event
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(EventBus.getDefault().getStickyEvent(PublishEvent.class));
     }
 
     private List<String> buyAll(List<GoodsBean> goods, QuTaoUserBean buyer) {
@@ -196,6 +209,7 @@ public class OrderTest extends AppTestSupport {
         ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView bought = list(orders.get(), 0);
+        final RecyclerView sold = list(orders.get(), 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return bought.getAdapter().getItemCount() == 2;
@@ -224,8 +238,17 @@ public class OrderTest extends AppTestSupport {
         assertEquals(MyOrderListChangeEvent.Type.ORDER_CANCEL, events.get(0).getType());
         assertEquals(numbers.get(0), events.get(0).getId());
         assertEquals(1, server.cancelReason(numbers.get(0)));
-        // back on the list, it is loaded again
+        // meanwhile the seller bought goods of the buyer's
+        Service.getQuTaoService().publish(buyer.getUserId(), buyer.getToken(), "Vase", "8", "1", "A vase", "Home",
+                "116.4,39.9", "Garden", "").toBlocking().first();
+        buyAll(java.util.Arrays.asList(Service.getQuTaoService().getGoodsList(buyer.getUserId(), 0).toBlocking().first().getData()), seller);
+        // back on the lists, both are loaded again
         orders.resume();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sold.getAdapter().getItemCount() == 1;
+            }
+        });
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return bought.getAdapter().getItemCount() == 2 && bought.findViewHolderForAdapterPosition(1) != null
@@ -276,5 +299,17 @@ public class OrderTest extends AppTestSupport {
         OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), order, 0);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("key_type", 0)).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_button_contain).getVisibility());
+        // a row reused for an order whose goods have no photo drops the last order's photo
+        OrderAdapter bought = new OrderAdapter(detail, OrderAdapter.Type.BUY, new ArrayList<>(Collections.singletonList(order)), null);
+        OrderAdapter.ViewHolder row = bought.createViewHolder(new android.widget.FrameLayout(detail), 0);
+        order.goods.images = new String[]{server.url() + "files/vase"};
+        bought.bindViewHolder(row, 0);
+        assertTrue(row.goodsImage.getController().toString().contains("files/vase"));
+        order.goods.images = null;
+        bought.bindViewHolder(row, 0);
+        assertFalse(String.valueOf(row.goodsImage.getController()).contains("files/vase"));
+        // without its order, as after the process was recreated, the detail closes
+        OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), null, 0);
+        assertTrue(Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("key_type", 0)).setup().get().isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import com.wellator.letgo.activity.MainActivity;
 import com.wellator.letgo.activity.MyFollowActivity;
 import com.wellator.letgo.activity.MyGoodsActivity;
 import com.wellator.letgo.activity.PublishActivity;
+import com.wellator.letgo.adapter.MyGoodsAdapter;
 import com.wellator.letgo.base.MyApp;
 import com.wellator.model.entity.GoodsBean;
 import com.wellator.model.entity.QuTaoUserBean;
@@ -166,6 +167,15 @@ public class SellingTest extends AppTestSupport {
         activity.onEditClick(0);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditGoodsActivity.class.getName(), edit.getComponent().getClassName());
+        // a row reused for goods without photos shows none of the last goods' photos
+        GoodsBean withPhoto = new GoodsBean();
+        withPhoto.images = new String[]{server.url() + "files/a"};
+        MyGoodsAdapter adapter = new MyGoodsAdapter(activity, new java.util.ArrayList<>(java.util.Arrays.asList(withPhoto, new GoodsBean())), activity);
+        MyGoodsAdapter.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(activity), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.imageViews[0].getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.INVISIBLE, row.imageViews[0].getVisibility());
     }
 
     private static RecyclerView findList(View view) {
@@ -224,5 +234,17 @@ public class SellingTest extends AppTestSupport {
                 return list.getAdapter().getItemCount() == 1;
             }
         });
+        // a load that fails stops the spinner
+        server.reset();
+        final android.support.v4.widget.SwipeRefreshLayout refresh = Robolectric.buildActivity(MyFollowActivity.class).setup().get()
+                .findViewById(R.id.refresh_layout);
+        final String failed = activity.getString(R.string.common_connect_failed);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return failed.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isRefreshing());
     }
 }

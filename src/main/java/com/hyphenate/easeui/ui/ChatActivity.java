@@ -34,9 +34,11 @@ public class ChatActivity extends AppCompatActivity {
         // oneself also shows a toast.
         if (TextUtils.isEmpty(toChatUser)) {
             finish();
+            return;
         } else if (account.equals(toChatUser)) {
             Toast.makeText(this, R.string.activity_chat_can_not_chat_self, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_chat);

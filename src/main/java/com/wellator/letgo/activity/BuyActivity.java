@@ -51,8 +51,9 @@ public class BuyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy);
-        // Without a logged-in user the screen closes before any view is looked up.
-        if (MyApp.qutaoUser == null) {
+        // Without a logged-in user, or without the item (as after the process was recreated), the
+        // screen closes before any view is looked up.
+        if (MyApp.qutaoUser == null || goods == null) {
             finish();
         } else {
             buyMessage = (TextView) findViewById(R.id.buy_message);
@@ -143,7 +144,7 @@ public class BuyActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 v.setClickable(true);
-                                Log.e("qutao", e.getMessage());
+                                Log.e("qutao", "" + e.getMessage());
                                 Toast.makeText(BuyActivity.this, R.string.common_connect_failed, Toast.LENGTH_SHORT).show();
                             }
 

@@ -239,7 +239,7 @@ public class EditGoodsActivity extends BaseActivity {
                                     }
 
                                     public void onError(Throwable throwable) {
-                                        Log.e("qutao", throwable.getMessage());
+                                        Log.e("qutao", "" + throwable.getMessage());
                                         EditGoodsActivity.this.hideProgressDialog();
                                         Toast.makeText(EditGoodsActivity.this, R.string.activity_edit_goods_update_failed, 0).show();
                                     }
@@ -271,7 +271,7 @@ public class EditGoodsActivity extends BaseActivity {
                             }
 
                             public void onError(Throwable throwable) {
-                                Log.e("qutao", throwable.getMessage());
+                                Log.e("qutao", "" + throwable.getMessage());
                                 EditGoodsActivity.this.hideProgressDialog();
                             }
 

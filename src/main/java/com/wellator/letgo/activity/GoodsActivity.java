@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Goods detail screen for the id passed through startActivity: it shows images, map, seller,
@@ -87,6 +88,8 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
     };
 
     private boolean goodsDetailLoaded;
+    /** The detail, like and report requests, dropped when the screen is destroyed. */
+    private final CompositeSubscription requests = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +101,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
         try{
             goodsId = getIntent().getStringExtra(GOODS_ID_KEY);
         }catch(Exception e1) {
-            Log.e("qutao",e1.getMessage());
+            Log.e("qutao", "" + e1.getMessage());
         }
         goodsDetailLoaded = false;
         //View
@@ -138,7 +141,10 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                                                                     @Override
                                                                     public void onClick(View view)
                                                                     {
-                                                                        CommentActivity.startActivity(GoodsActivity.this, goods.id);
+                                                                        // Nothing to open until the detail has loaded.
+                                                                        if (goods != null) {
+                                                                            CommentActivity.startActivity(GoodsActivity.this, goods.id);
+                                                                        }
 
                                                                     }
                                                                 }
@@ -149,7 +155,10 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                                                                     @Override
                                                                     public void onClick(View view)
                                                                     {
-                                                                        CommentActivity.startActivity(GoodsActivity.this, goods.id);
+                                                                        // Nothing to open until the detail has loaded.
+                                                                        if (goods != null) {
+                                                                            CommentActivity.startActivity(GoodsActivity.this, goods.id);
+                                                                        }
 
                                                                     }
                                                                 }
@@ -211,7 +220,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
         if(!justForRefreshComment) {
             showProgressDialog();
         }
-        GoodsBean.getGoodsDetail(MyApp.qutaoUser, goodsId)
+        requests.add(GoodsBean.getGoodsDetail(MyApp.qutaoUser, goodsId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GoodsBean>() {
                     @Override
@@ -222,7 +231,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                     @Override
                     public void onError(Throwable e) {
                         hideProgressDialog();
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                     }
 
                     @Override
@@ -260,7 +269,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                                         .position(goodsPos)
                                         .icon(bitmap));
                             }catch(Exception e) {
-                                Log.e("qutao",e.getMessage());
+                                Log.e("qutao", "" + e.getMessage());
                             }
 
                             pagerViewInit();
@@ -332,7 +341,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                             goodsDetailLoaded = true;
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -385,6 +394,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        requests.unsubscribe();
         mapView.onDestroy();
     }
     @Override
@@ -463,9 +473,9 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
     public void bottomButton1(View view) {
         if(MyApp.qutaoUser == null) {
             startActivity(new Intent(this, LoginActivity.class));
-        }else {
+        }else if(goods != null) {
             // Users may not chat about their own goods, matched by their HuanXin name.
-            if(goods.sellerHXName.equals(MyApp.qutaoUser.getHxName())) {  // 自己发的商品，自己联系自己，就不让他联系了
+            if(goods.sellerHXName != null && goods.sellerHXName.equals(MyApp.qutaoUser.getHxName())) {  // 自己发的商品，自己联系自己，就不让他联系了
                 Toast.makeText(this,R.string.activity_goods_talk_yourself,Toast.LENGTH_SHORT).show();
             }else {
                 ChatActivity.startActivity(this,goods.sellerHXName,goods.name, goods.price);
@@ -476,7 +486,10 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
     // 此按钮在卖家不允许线上付款时充当“联系”按钮
     public void bottomButton2(View view) {
         // With online payment this button buys. Otherwise it behaves like bottomButton1 and starts
-        // a chat.
+        // a chat. Nothing happens until the detail has loaded.
+        if(goods == null) {
+            return;
+        }
         if(goods.canPayOnline()) {
             if (MyApp.qutaoUser == null) {
                 startActivity(new Intent(this, LoginActivity.class));
@@ -491,7 +504,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
             if(MyApp.qutaoUser == null) {
                 startActivity(new Intent(this, LoginActivity.class));
             }else {
-                if(goods.sellerHXName.equals(MyApp.qutaoUser.getHxName())) {  // 自己发的商品，自己联系自己，就不让他联系了
+                if(goods.sellerHXName != null && goods.sellerHXName.equals(MyApp.qutaoUser.getHxName())) {  // 自己发的商品，自己联系自己，就不让他联系了
                     Toast.makeText(this,R.string.activity_goods_talk_yourself,Toast.LENGTH_SHORT).show();
                 }else {
                     ChatActivity.startActivity(this,goods.sellerHXName,goods.name, goods.price);
@@ -511,7 +524,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
             if(goods == null || !goodsDetailLoaded) {
                 return;
             }
-            if(goods.sellerHXName.equals(MyApp.qutaoUser.getHxName())) {  // 自己发的商品，自己喜欢自己，就不让喜欢了
+            if(goods.sellerHXName != null && goods.sellerHXName.equals(MyApp.qutaoUser.getHxName())) {  // 自己发的商品，自己喜欢自己，就不让喜欢了
                 Toast.makeText(this,R.string.activity_goods_love_yourself,Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -520,7 +533,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
             view.setClickable(false);
             // Requests the opposite of the current state: collect if not collected, uncollect if
             // collected.
-            GoodsBean.collect(MyApp.qutaoUser, goodsId, !goods.isCollected()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QuTaoResultBean>() {
+            requests.add(GoodsBean.collect(MyApp.qutaoUser, goodsId, !goods.isCollected()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QuTaoResultBean>() {
                 @Override
                 public void onCompleted() {
                     view.setClickable(true);
@@ -529,7 +542,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                 @Override
                 public void onError(Throwable e) {
                     view.setClickable(true);
-                    Log.e("qutao", e.getMessage());
+                    Log.e("qutao", "" + e.getMessage());
                     Toast.makeText(GoodsActivity.this, R.string.unable_to_connect, Toast.LENGTH_SHORT).show();
                 }
 
@@ -550,7 +563,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                         Toast.makeText(GoodsActivity.this, baseSignUpBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
-            });
+            }));
         }
     }
 
@@ -590,7 +603,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
     @Override
     public void onPositiveClick(final int code) {
         if(code==CODE_REPORT) {
-            GoodsBean.report(MyApp.qutaoUser, goodsId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QuTaoResultBean>() {
+            requests.add(GoodsBean.report(MyApp.qutaoUser, goodsId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QuTaoResultBean>() {
                 @Override
                 public void onCompleted() {
 
@@ -610,7 +623,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                         Toast.makeText(GoodsActivity.this, baseSignUpBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
-            });
+            }));
         }
     }
 

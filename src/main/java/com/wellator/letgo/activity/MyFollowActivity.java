@@ -62,6 +62,7 @@ public class MyFollowActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mHelper.loadComplete();
                         throwable.printStackTrace();
                         Toast.makeText(MyFollowActivity.this, R.string.common_connect_failed, Toast.LENGTH_SHORT).show();
                     }

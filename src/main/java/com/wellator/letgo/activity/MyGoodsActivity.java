@@ -122,7 +122,7 @@ public class MyGoodsActivity extends BaseActivity implements IWeiboHandler.Respo
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                         hideProgressDialog();
                         Toast.makeText(MyGoodsActivity.this, R.string.activity_my_goods_delete_failed, Toast.LENGTH_SHORT).show();
                     }
@@ -159,7 +159,7 @@ public class MyGoodsActivity extends BaseActivity implements IWeiboHandler.Respo
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                         baseListView.loadingFinish();
                         if (goods.size() == 0) {
                             baseListView.setErrorMessage(getString(R.string.common_connect_failed));
@@ -214,7 +214,7 @@ public class MyGoodsActivity extends BaseActivity implements IWeiboHandler.Respo
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                         hideProgressDialog();
                         Toast.makeText(MyGoodsActivity.this, R.string.activity_my_goods_up_failed, Toast.LENGTH_SHORT).show();
                     }
@@ -245,7 +245,7 @@ public class MyGoodsActivity extends BaseActivity implements IWeiboHandler.Respo
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                         hideProgressDialog();
                         Toast.makeText(MyGoodsActivity.this, R.string.activity_my_goods_off_failed, Toast.LENGTH_SHORT).show();
                     }

@@ -37,7 +37,7 @@ public class OrderCancelActivity extends AppCompatActivity {
         try {
             orderId = getIntent().getStringExtra(ORDER_ID);
         } catch (Exception e) {
-            Log.e("qutao", e.getMessage());
+            Log.e("qutao", "" + e.getMessage());
             finish();
             return;
         }
@@ -127,7 +127,7 @@ public class OrderCancelActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                         view.setClickable(true);
                         Toast.makeText(OrderCancelActivity.this, R.string.common_connect_failed, Toast.LENGTH_SHORT).show();
                     }

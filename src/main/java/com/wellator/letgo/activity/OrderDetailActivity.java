@@ -50,8 +50,8 @@ public class OrderDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_order_detail);
         EventBus.getDefault().register(this);
 
-        // With no order the layout stays unfilled; with no type extra (-1) it also stays unfilled,
-        // since updateOrderUi() runs only inside the type check.
+        // With no order, as after the process was recreated, the screen closes; with no type extra
+        // (-1) the layout stays unfilled, since updateOrderUi() runs only inside the type check.
         if (order != null) {
             int type = getIntent().getIntExtra(KEY_TYPE, -1);
 
@@ -67,6 +67,8 @@ public class OrderDetailActivity extends BaseActivity {
 
                 updateOrderUi();
             }
+        } else {
+            finish();
         }
     }
 
@@ -232,7 +234,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        Log.e("qutao", e.getMessage());
+                                        Log.e("qutao", "" + e.getMessage());
                                         Toast.makeText(OrderDetailActivity.this, R.string.common_connect_failed,
                                                 Toast.LENGTH_SHORT).show();
                                     }

@@ -65,7 +65,7 @@ public class TakeMoneyActivity extends BaseActivity implements NoticeDialog.OnCl
             try {
                 money = Float.parseFloat(moneyView.getText().toString().trim());
             } catch (Exception e) {
-                Log.e("qutao", e.getMessage());
+                Log.e("qutao", "" + e.getMessage());
             }
 
             if (money <= 0f) {
@@ -107,7 +107,7 @@ public class TakeMoneyActivity extends BaseActivity implements NoticeDialog.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                         confirmBtn.setClickable(true);
                     }
 

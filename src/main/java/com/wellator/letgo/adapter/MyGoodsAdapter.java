@@ -143,6 +143,10 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<MyGoodsAdapter.ViewHold
             for (int i = index; i < 3; ++i) {
                 holder.imageViews[index++].setVisibility(View.INVISIBLE);
             }
+        } else {
+            for (int i = 0; i < 3; ++i) {
+                holder.imageViews[i].setVisibility(View.INVISIBLE);
+            }
         }
     }
 

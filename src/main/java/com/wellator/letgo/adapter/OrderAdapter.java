@@ -132,10 +132,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         }
         holder.username.setText(orders.get(position).user.getNickname());
         holder.price.setText(context.getString(R.string.common_rmb) + orders.get(position).goods.price);
-        // The goods image is set only when at least one image exists; otherwise the view keeps
-        // what it held.
+        // The goods image is the first one; with none the view is cleared, so a recycled row does
+        // not keep the previous order's image.
         if (orders.get(position).goods.images != null && orders.get(position).goods.images.length > 0)
             holder.goodsImage.setImageURI(Uri.parse(orders.get(position).goods.images[0]));
+        else
+            holder.goodsImage.setImageURI((Uri) null);
         holder.goodsName.setText(orders.get(position).goods.name);
         // The time shown is the goods' createAt value.
         holder.time.setText(Util.timeStampToDate(orders.get(position).goods.createAt));

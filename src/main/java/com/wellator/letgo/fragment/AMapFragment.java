@@ -28,6 +28,7 @@ import com.wellator.model.model.QuTaoModel;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -40,6 +41,7 @@ import rx.schedulers.Schedulers;
 public class AMapFragment extends BaseFragment implements LocationSource, AMap.OnInfoWindowClickListener {
   private MapView mMapView;
   private AMap mMap;
+  private Subscription mLocating;
 
   public static AMapFragment newInstance() {
     return new AMapFragment();
@@ -77,6 +79,8 @@ public class AMapFragment extends BaseFragment implements LocationSource, AMap.O
   public void onDestroyView() {
     super.onDestroyView();
     mMapView.onDestroy();
+    // The map does not deactivate its location source when it is destroyed.
+    deactivate();
   }
 
   @Override
@@ -104,8 +108,8 @@ public class AMapFragment extends BaseFragment implements LocationSource, AMap.O
   public void activate(final OnLocationChangedListener listener) {
     // Sends each location to the map on the main thread. It then loads communities on io, splits
     // the list into single beans and adds each marker on the main thread. An error at any step
-    // only prints a stack trace.
-    LocationModel.getLocation()
+    // only prints a stack trace. deactivate() drops it.
+    mLocating = LocationModel.getLocation()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new Action1<AMapLocation>() {
           @Override
@@ -142,7 +146,9 @@ public class AMapFragment extends BaseFragment implements LocationSource, AMap.O
 
   @Override
   public void deactivate() {
-
+    if (mLocating != null) {
+      mLocating.unsubscribe();
+    }
   }
 
   /**

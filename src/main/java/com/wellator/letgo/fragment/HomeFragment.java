@@ -48,9 +48,6 @@ public class HomeFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
     mBinding.setPresenter(this);
-    // Registered with the view and unregistered in onDestroyView, so events only arrive while the
-    // view exists.
-    EventBus.getDefault().register(this);
 
     mHelper = new RecyclerViewHelper.Builder<HomeAdapter>(mBinding.recyclerView)
         .setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
@@ -86,6 +83,10 @@ public class HomeFragment extends BaseFragment {
           }
         })
         .build();
+    // Registered with the view and unregistered in onDestroyView, so events only arrive while the
+    // view exists. It comes after the helper is built, because a waiting sticky event is delivered
+    // at once.
+    EventBus.getDefault().register(this);
     // Loads the first page every time the view is created.
     mHelper.refresh();
     return mBinding.getRoot();

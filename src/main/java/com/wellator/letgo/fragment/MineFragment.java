@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment implements NoticeDialog.OnClickLi
                 try {
                     startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example")));
                 } catch (Exception e) {
-                    Log.e("qutao", e.getMessage());
+                    Log.e("qutao", "" + e.getMessage());
                 }
             }
         });

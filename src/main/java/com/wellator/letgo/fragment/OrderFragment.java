@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class OrderFragment extends Fragment {
@@ -37,8 +38,9 @@ public class OrderFragment extends Fragment {
     private OrderAdapter adapter;
     private ArrayList<OrderBean> orders = new ArrayList<>();
     private BaseListView baseListView;
-    private static boolean listChanged = false;
+    private boolean listChanged = false;
     private View noContentView;
+    private Subscription loading;
 
     public OrderFragment() {
     }
@@ -99,7 +101,7 @@ public class OrderFragment extends Fragment {
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                Log.e("qutao", e.getMessage());
+                                                Log.e("qutao", "" + e.getMessage());
                                                 Toast.makeText(getActivity(), R.string.common_connect_failed, Toast.LENGTH_SHORT).show();
                                             }
 
@@ -144,6 +146,9 @@ public class OrderFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (loading != null) {
+            loading.unsubscribe();
+        }
     }
 
     @Subscribe
@@ -185,11 +190,11 @@ public class OrderFragment extends Fragment {
         };
 
         if (showBuyList) {
-            MyApp.qutaoUser.getBuyOrder(adapter.getItemCount())
+            loading = MyApp.qutaoUser.getBuyOrder(adapter.getItemCount())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         } else {
-            MyApp.qutaoUser.getSellOrder(adapter.getItemCount())
+            loading = MyApp.qutaoUser.getSellOrder(adapter.getItemCount())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         }

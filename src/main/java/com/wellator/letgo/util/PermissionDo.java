@@ -39,6 +39,10 @@ public class PermissionDo {
             int[] grantResults) {
         // 找到该请求的具体信息
         RequestInfo info = sRequest.get(requestCode);
+        // None is stored when the process was recreated while the dialog was shown.
+        if (info == null) {
+            return;
+        }
         // 遍历权限请求的每一个权限
         for (int i = 0; i < permission.length; i++) {
             // Only the missing permissions were asked for. Any not granted here stay in the deny

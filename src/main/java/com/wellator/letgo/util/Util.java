@@ -32,7 +32,7 @@ public class Util {
                 // 1500000000000.
                 date = sdf.format(new Date(Long.valueOf(time + "000")));
             } catch (Exception e) {
-                Log.e("qutao", e.getMessage());
+                Log.e("qutao", "" + e.getMessage());
             }
         }
         return date;

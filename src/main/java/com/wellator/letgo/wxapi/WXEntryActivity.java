@@ -58,6 +58,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(final BaseResp baseResp) {
+        // Only a sign-in answer logs in; any other answer, such as a share's, just closes the screen.
+        if (!(baseResp instanceof SendAuth.Resp)) {
+            finish();
+            return;
+        }
 
         // Reuses the last known location if there is one; otherwise waits for a fresh fix before
         // logging in.
@@ -111,7 +116,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                         // On failure the screen closes and the current user is left unchanged.
                         finish();
                     }

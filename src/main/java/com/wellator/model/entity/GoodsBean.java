@@ -105,6 +105,7 @@ public class GoodsBean {
                                             // and that null is passed on to saveImage and
                                             // downstream.
                                             Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                                            body.close();
                                             QiniuImage.saveImage(url, bitmap);
                                             return bitmap;
                                         }
@@ -116,6 +117,7 @@ public class GoodsBean {
                                         @Override
                                         public void call(Subscriber<? super Bitmap> subscriber) {
                                             subscriber.onNext(bitmap);
+                                            subscriber.onCompleted();
                                         }
                                     }
                             );
@@ -361,7 +363,7 @@ public class GoodsBean {
         // With no new imgs, current images are joined with commas, e.g. {"a","b"} becomes "a,b".
         if (imgs == null || imgs.equals("")) {
             imgs = "";
-            if (this.images != null) {
+            if (this.images != null && this.images.length > 0) {
                 imgs = this.images[0];
                 for (int i = 1; i < this.images.length; i++) {
                     imgs += "," + this.images[i];
@@ -437,7 +439,7 @@ public class GoodsBean {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("qutao", e.getMessage());
+                        Log.e("qutao", "" + e.getMessage());
                         // Any transport or parse error reports false, the same as a rejected
                         // publish.
                         callback.done(false);
