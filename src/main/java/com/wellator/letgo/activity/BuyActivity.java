@@ -125,7 +125,7 @@ public class BuyActivity extends BaseActivity {
                 // run on the io scheduler because PayTask.pay blocks.
                 goods.getBuyAliSign(MyApp.qutaoUser, 1, receiveName.getText().toString().trim(),
                         contactPhone.getText().toString().trim(), "",
-                        ((TextView) findViewById(R.id.buy_message)).getText().toString().trim())
+                        buyMessage.getText().toString().trim())
                         .map(new Func1<String, String>() {
                             @Override
                             public String call(String s) {

@@ -190,7 +190,7 @@ public class EditGoodsActivity extends BaseActivity {
                         Observable.create(new Observable.OnSubscribe<Pair<String, File>>() {
                             public void call(Subscriber<? super Pair<String, File>> subscriber) {
                                 for (int i = 0; i < EditGoodsActivity.imageFiles.size(); i++) {
-                                    if (((Pair) EditGoodsActivity.imageFiles.get(i)).first == null) {
+                                    if (EditGoodsActivity.imageFiles.get(i).first == null) {
                                         subscriber.onNext(EditGoodsActivity.imageFiles.get(i));
                                     }
                                 }
@@ -198,12 +198,11 @@ public class EditGoodsActivity extends BaseActivity {
                             }
                         }).flatMap(new Func1<Pair<String, File>, Observable<Pair<String, File>>>() {
                             public Observable<Pair<String, File>> call(Pair<String, File> stringFilePair) {
-                                Observable<Pair<String, File>> observable = null;
                                 try {
                                     return QiniuImage.uploadPic(stringFilePair);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    return observable;
+                                    return null;
                                 }
                             }
                         }).subscribe(new Subscriber<Pair<String, File>>() {
@@ -214,7 +213,7 @@ public class EditGoodsActivity extends BaseActivity {
                                 for (Pair<String, File> item : EditGoodsActivity.imageFiles) {
                                     if (item.first == null) {
                                         EditGoodsActivity.this.hideProgressDialog();
-                                        Toast.makeText(EditGoodsActivity.this, R.string.common_connect_failed, 0).show();
+                                        Toast.makeText(EditGoodsActivity.this, R.string.common_connect_failed, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 }
@@ -225,7 +224,7 @@ public class EditGoodsActivity extends BaseActivity {
                                     if (i != 0) {
                                         urlArray = urlArray + ",";
                                     }
-                                    urlArray = urlArray + ((String) ((Pair) EditGoodsActivity.imageFiles.get(i)).first);
+                                    urlArray = urlArray + EditGoodsActivity.imageFiles.get(i).first;
                                 }
                                 final String finalUrlArray = urlArray;
                                 // The location is sent as "longitude,latitude", followed by the
@@ -241,7 +240,7 @@ public class EditGoodsActivity extends BaseActivity {
                                     public void onError(Throwable throwable) {
                                         Log.e("qutao", "" + throwable.getMessage());
                                         EditGoodsActivity.this.hideProgressDialog();
-                                        Toast.makeText(EditGoodsActivity.this, R.string.activity_edit_goods_update_failed, 0).show();
+                                        Toast.makeText(EditGoodsActivity.this, R.string.activity_edit_goods_update_failed, Toast.LENGTH_SHORT).show();
                                     }
 
                                     public void onNext(QuTaoResultBean qutaoEmptyObject) {
@@ -249,7 +248,7 @@ public class EditGoodsActivity extends BaseActivity {
                                         // mirrored into the local goods object, and listeners are
                                         // told through MyGoodsChangedEvent.
                                         if (qutaoEmptyObject.getErrorNo() == 0) {
-                                            Toast.makeText(EditGoodsActivity.this, R.string.activity_edit_goods_update_success, 0).show();
+                                            Toast.makeText(EditGoodsActivity.this, R.string.activity_edit_goods_update_success, Toast.LENGTH_SHORT).show();
                                             EditGoodsActivity.goods.name = EditGoodsActivity.this.nameView.getText().toString().trim();
                                             EditGoodsActivity.goods.price = EditGoodsActivity.this.priceView.getText().toString().trim();
                                             EditGoodsActivity.goods.type = GoodsTypeActivity.lastSelect;
@@ -265,7 +264,7 @@ public class EditGoodsActivity extends BaseActivity {
                                             EventBus.getDefault().post(new MyGoodsChangedEvent());
                                             return;
                                         }
-                                        Toast.makeText(EditGoodsActivity.this, R.string.activity_edit_goods_update_failed, 0).show();
+                                        Toast.makeText(EditGoodsActivity.this, R.string.activity_edit_goods_update_failed, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }

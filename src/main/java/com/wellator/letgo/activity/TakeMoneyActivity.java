@@ -71,7 +71,7 @@ public class TakeMoneyActivity extends BaseActivity implements NoticeDialog.OnCl
             if (money <= 0f) {
                 Toast.makeText(this, R.string.activity_take_money_illegal_value, Toast.LENGTH_SHORT).show();
                 moneyView.requestFocus();
-            } else if (money >= Float.valueOf(maxMoney)) {
+            } else if (money >= maxMoney) {
                 Toast.makeText(this, R.string.activity_take_money_over_max_money, Toast.LENGTH_SHORT).show();
                 moneyView.requestFocus();
             } else {
