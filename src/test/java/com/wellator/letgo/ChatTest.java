@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 chat, J23 incoming messages, J24 tapped pushes. */
+/** Chat, incoming messages, tapped pushes. */
 public class ChatTest extends AppTestSupport {
     private final List<ChatReceivedEvent> received = new ArrayList<>();
 
@@ -175,11 +175,11 @@ public class ChatTest extends AppTestSupport {
                 .queryBroadcastReceivers(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(RuntimeEnvironment.getApplication().getPackageName()), 0).size());
         Intent home = tap(null);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(0, home.getIntExtra("KEY_TAB", -1));
-        assertEquals(3, tap("extra_mine").getIntExtra("KEY_TAB", -1));
+        assertEquals(MainActivity.TAB_HOME, home.getIntExtra("KEY_TAB", -1));
+        assertEquals(MainActivity.TAB_MINE, tap("extra_mine").getIntExtra("KEY_TAB", -1));
         assertEquals(MyAccountActivity.class.getName(), tap("extra_my_account").getComponent().getClassName());
-        assertEquals(0, tap("extra_my_order_buy").getIntExtra(OrderActivity.KEY_TAB, -1));
-        assertEquals(1, tap("extra_my_order_sell").getIntExtra(OrderActivity.KEY_TAB, -1));
+        assertEquals(OrderActivity.TAB_ORDER_BUY, tap("extra_my_order_buy").getIntExtra(OrderActivity.KEY_TAB, -1));
+        assertEquals(OrderActivity.TAB_ORDER_SELL, tap("extra_my_order_sell").getIntExtra(OrderActivity.KEY_TAB, -1));
         assertEquals(MyGoodsActivity.class.getName(), tap("extra_my_publish").getComponent().getClassName());
         assertNull(tap("extra_unknown"));
     }

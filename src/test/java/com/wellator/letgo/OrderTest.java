@@ -284,7 +284,7 @@ public class OrderTest extends AppTestSupport {
         MyApp.qutaoUser = seller;
         for (int i = 0; i < statuses.length; i++) {
             order.status = statuses[i];
-            OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), order, 0);
+            OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), order, OrderDetailActivity.TYPE_BUY);
             OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                     new Intent().putExtra("key_type", 0)).setup().get();
             assertEquals(detail.getString(texts[i]), ((TextView) detail.findViewById(R.id.bottom_text)).getText().toString());
@@ -296,7 +296,7 @@ public class OrderTest extends AppTestSupport {
         MyApp.qutaoUser = buyer;
         // a paid order shows its buyer the cancel and confirm buttons
         order.status = 1;
-        OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), order, 0);
+        OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), order, OrderDetailActivity.TYPE_BUY);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("key_type", 0)).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_button_contain).getVisibility());
         // a row reused for an order whose goods have no photo drops the last order's photo
@@ -309,7 +309,7 @@ public class OrderTest extends AppTestSupport {
         bought.bindViewHolder(row, 0);
         assertFalse(String.valueOf(row.goodsImage.getController()).contains("files/vase"));
         // without its order, as after the process was recreated, the detail closes
-        OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), null, 0);
+        OrderDetailActivity.startActivity(Robolectric.buildActivity(android.app.Activity.class).get(), null, OrderDetailActivity.TYPE_BUY);
         assertTrue(Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("key_type", 0)).setup().get().isFinishing());
     }
 }

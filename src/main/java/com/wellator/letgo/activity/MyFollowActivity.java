@@ -70,6 +70,6 @@ public class MyFollowActivity extends BaseActivity {
     }
 
     public void startMainActivity() {
-        MainActivity.start(this, 0);
+        MainActivity.start(this, MainActivity.TAB_HOME);
     }
 }

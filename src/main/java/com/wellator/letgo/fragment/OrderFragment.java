@@ -73,9 +73,9 @@ public class OrderFragment extends Fragment {
             @Override
             public void showDetail(int position) {
                 if (showBuyList) {
-                    OrderDetailActivity.startActivity(getActivity(), orders.get(position), 0);
+                    OrderDetailActivity.startActivity(getActivity(), orders.get(position), OrderDetailActivity.TYPE_BUY);
                 } else {
-                    OrderDetailActivity.startActivity(getActivity(), orders.get(position), 1);
+                    OrderDetailActivity.startActivity(getActivity(), orders.get(position), OrderDetailActivity.TYPE_SELL);
                 }
             }
 

@@ -26,21 +26,19 @@ public class NotificationOpenReceiver extends BroadcastReceiver{
 
         switch (extra){
             case NotificationOpenConstant.EXTRA_DEFAULT:
-                // The int picks the MainActivity tab: 0 here, 3 for the mine page.
-                MainActivity.start(context,0);
+                MainActivity.start(context,MainActivity.TAB_HOME);
                 break;
             case NotificationOpenConstant.EXTRA_MINE:
-                MainActivity.start(context,3);
+                MainActivity.start(context,MainActivity.TAB_MINE);
                 break;
             case NotificationOpenConstant.EXTRA_MY_ACCOUNT:
                 MyAccountActivity.start(context);
                 break;
             case NotificationOpenConstant.EXTRA_MY_ORDER_BUY:
-                // OrderActivity takes 0 for bought orders and 1 for sold orders.
-                OrderActivity.start(context,0);
+                OrderActivity.start(context,OrderActivity.TAB_ORDER_BUY);
                 break;
             case NotificationOpenConstant.EXTRA_MY_ORDER_SELL:
-                OrderActivity.start(context,1);
+                OrderActivity.start(context,OrderActivity.TAB_ORDER_SELL);
                 break;
             case NotificationOpenConstant.EXTRA_MY_PUBLISH:
                 MyGoodsActivity.start(context);
