@@ -547,8 +547,8 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                 }
 
                 @Override
-                public void onNext(QuTaoResultBean baseSignUpBean) {
-                    if (baseSignUpBean.getErrorNo() == 0) {
+                public void onNext(QuTaoResultBean result) {
+                    if (result.getErrorNo() == 0) {
                         // The animation gets the new state before the local flag flips. The count
                         // and flag are then updated locally to match, without reloading.
                         startLoveButtonAnimation(!goods.isCollected());
@@ -560,7 +560,7 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                             goods.isCollect = 1;
                         }
                     } else {
-                        Toast.makeText(GoodsActivity.this, baseSignUpBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GoodsActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }));
@@ -616,11 +616,11 @@ public class GoodsActivity extends BaseActivity implements IWeiboHandler.Respons
                 }
 
                 @Override
-                public void onNext(QuTaoResultBean baseSignUpBean) {
-                    if (baseSignUpBean.getErrorNo() == 0) {
+                public void onNext(QuTaoResultBean result) {
+                    if (result.getErrorNo() == 0) {
                         Toast.makeText(GoodsActivity.this, R.string.activity_goods_already_report, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(GoodsActivity.this, baseSignUpBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GoodsActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }));

@@ -133,8 +133,8 @@ public class AMapFragment extends BaseFragment implements LocationSource, AMap.O
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<CommunityBean>() {
           @Override
-          public void call(CommunityBean communityBeen) {
-            addCommunityMarker(communityBeen.lngLat, communityBeen.name);
+          public void call(CommunityBean community) {
+            addCommunityMarker(community.lngLat, community.name);
           }
         }, new Action1<Throwable>() {
           @Override

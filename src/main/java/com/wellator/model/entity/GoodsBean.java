@@ -446,9 +446,9 @@ public class GoodsBean {
                     }
 
                     @Override
-                    public void onNext(QuTaoResultBean QuTaoEmptyObject) {
+                    public void onNext(QuTaoResultBean qutaoEmptyObject) {
                         // Only error number 0 counts as success.
-                        callback.done(QuTaoEmptyObject.getErrorNo() == 0);
+                        callback.done(qutaoEmptyObject.getErrorNo() == 0);
                     }
                 });
     }
