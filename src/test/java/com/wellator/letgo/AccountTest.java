@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 log in and out, J21 account sync, J25 the mine tab. */
+/** Log in and out, account sync at start, the mine tab. */
 public class AccountTest extends AppTestSupport {
 
     private static MainActivity mineTab() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 home feed, J8 seller's page, J9 search, J10 nearby map and community goods. */
+/** Home feed, seller's page, search, nearby map and community goods. */
 public class BrowseTest extends AppTestSupport {
 
     private static void waitForCount(final RecyclerView list, final int count) throws Exception {

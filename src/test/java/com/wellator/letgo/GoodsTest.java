@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 detail, J4 like, J5 report, J6 share, J7 comments. */
+/** Goods detail, like, report, share, comments. */
 public class GoodsTest extends AppTestSupport {
     private QuTaoUserBean seller;
     private String goodsId;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 balance, bills and withdrawal, J18 seller verification, J19 invite codes. */
+/** Balance, bills and withdrawal, seller verification, invite codes. */
 public class MyAccountTest extends AppTestSupport {
 
     /** A seller who sold one goods for 25 and got paid. */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 buy and pay, J15 order lists and detail, J16 cancel and confirm. */
+/** Buy and pay, order lists and detail, cancel and confirm. */
 public class OrderTest extends AppTestSupport {
 
     /** Alipay answering paid: for tests only. */

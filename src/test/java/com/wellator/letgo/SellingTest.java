@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 publish, J12 my goods and edit, J13 my likes. */
+/** Publish, my goods and edit, my likes. */
 public class SellingTest extends AppTestSupport {
 
     /** Picks a photo that the test makes from the gallery, through the screen's photo fragment. */
