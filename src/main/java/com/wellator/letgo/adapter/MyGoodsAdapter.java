@@ -132,21 +132,17 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<MyGoodsAdapter.ViewHold
         holder.price.setText(context.getString(R.string.common_rmb) + goods.get(position).price);
 
         // load images
+        int index = 0;
         if (goods.get(position).images != null) {
-            int index = 0;
             for (int i = 0; i < 3 && i < goods.get(position).images.length; ++i) {
                 holder.imageViews[index++].setImageURI(Uri.parse(goods.get(position).images[i]));
                 holder.imageViews[index - 1].setVisibility(View.VISIBLE);
             }
-            // Here index equals the number of images shown, since it advanced once per loaded
-            // image.
-            for (int i = index; i < 3; ++i) {
-                holder.imageViews[index++].setVisibility(View.INVISIBLE);
-            }
-        } else {
-            for (int i = 0; i < 3; ++i) {
-                holder.imageViews[i].setVisibility(View.INVISIBLE);
-            }
+        }
+        // Here index equals the number of images shown, since it advanced once per loaded
+        // image; without an image array all three are hidden.
+        for (int i = index; i < 3; ++i) {
+            holder.imageViews[index++].setVisibility(View.INVISIBLE);
         }
     }
 
